@@ -336,11 +336,11 @@ public class ViewActivity extends Activity{
     
     public int getSelectedItemId()    
     {
-    	int selIndex = btn_index;
+    	int selIndex = btn_index - 1;
     	int pos = -1;
     	
-    	// Returns -1 unless a breadcrumb button was clicked and buttons exist. If btn_index is
-    	// past the end of the list, the slot before it is used.
+    	// Returns -1 unless a breadcrumb button was clicked and buttons exist. Button btn_index
+    	// sits at list position btn_index-1 and keeps the row picked at its level.
     	if(is_Button && button_list != null && !button_list.isEmpty())
     	{
         	if(selIndex >= button_list.size())
