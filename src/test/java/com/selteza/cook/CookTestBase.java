@@ -11,8 +11,10 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.selteza.model.Define;
 import com.selteza.model.WordSearchResult;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class CookTestBase {
 	protected MainActivity main;
+
+	/** Each test starts as a new process does: no card found yet. */
+	@Before
+	public void newProcess() {
+		Define.szDataPath = "/Cook/";
+		Define.szImgIndex = "/Cook/CookImg.idx";
+		Define.szImgData = "/Cook/CookImg.dat";
+		Define.bIsDataExist = false;
+	}
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -10,14 +10,12 @@ import android.view.View;
 import com.selteza.model.Define;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
+public class MainMenuTest extends CookTestBase {
 	private final int[][] buttons = {
 			{R.id.btn_make_method, 2, R.drawable.click_makemethod, R.drawable.normal_makemethod},
 			{R.id.btn_process_tech, 3, R.drawable.click_processtech, R.drawable.normal_processtech},
@@ -54,5 +52,6 @@ public class MainMenuTest {
 		Help help = Robolectric.buildActivity(Help.class, started).setup().get();
 		assertEquals("file://" + Define.szDataPath + "help/help.html",
 				shadowOf((android.webkit.WebView) help.findViewById(R.id.help_view)).getLastLoadedUrl());
+		assertTrue(new File(Define.szDataPath + "help/help.html").isFile());
 	}
 }
