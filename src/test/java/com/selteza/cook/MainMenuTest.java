@@ -25,7 +25,7 @@ public class MainMenuTest extends CookTestBase {
 
 	@Test
 	public void categoryButtonSlidesThenOpensItsCategory() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		for (int[] b : buttons) {
 			View button = main.findViewById(b[0]);
 			assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
@@ -45,8 +45,10 @@ public class MainMenuTest extends CookTestBase {
 
 	@Test
 	public void helpButtonOpensHelpPage() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.btn_help).performClick();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		View button = main.findViewById(R.id.btn_help);
+		assertTrue(button.getWidth() > 0 && button.getHeight() > 0);
+		button.performClick();
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals(Help.class.getName(), started.getComponent().getClassName());
 		Help help = Robolectric.buildActivity(Help.class, started).setup().get();
