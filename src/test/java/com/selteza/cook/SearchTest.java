@@ -23,6 +23,7 @@ public class SearchTest extends CookTestBase {
 	@Test
 	public void optionsMenuOnlyInCookingCategory() {
 		ViewActivity cook = openCategory(R.id.btn_make_method);
+		assertTrue(cook.getActionBar().isShowing());
 		assertNull(ShadowToast.getLatestToast());
 		Menu menu = new RoboMenu(cook);
 		assertTrue(cook.onCreateOptionsMenu(menu));
