@@ -13,6 +13,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.animation.Animation;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AbsoluteLayout;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -439,6 +441,24 @@ public class ViewActivity extends Activity{
 		myListItems = new ArrayList<WordSearchResult>();
     	adapter = new LookupListSubAdapter(this, R.layout.poplist_layout, R.id.txt_question, myListItems, word);
     	sub_list.setAdapter(adapter);
+    	// When the last row of a filled list comes into view and results remain, the next page is
+    	// loaded, unless a page is loading already.
+    	sub_list.setOnScrollListener(new OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if(totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+						&& searchIndex < totalWords && !loadingMore)
+				{
+					loadingMore = true;
+					Thread thread = new Thread(null, loadMoreListItems);
+					thread.start();
+				}
+			}
+		});
     	
     	sub_list.setOnItemClickListener(new OnItemClickListener() {
 			@Override

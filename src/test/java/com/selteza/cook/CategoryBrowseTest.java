@@ -14,7 +14,10 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
 
 public class CategoryBrowseTest extends CookTestBase {
 	@Test
@@ -40,6 +43,21 @@ public class CategoryBrowseTest extends CookTestBase {
 			assertEquals(expected[i][3], titles(articles).get(0));
 			assertEquals(2, ((com.selteza.model.WordSearchResult) articles.getAdapter().getItem(0)).getType());
 		}
+
+		ViewActivity service = openCategory(R.id.btn_service);
+		tap((ListView) service.findViewById(R.id.list_main), 0);
+		tap(popup(service), 1);
+		ListView tables = popup(service);
+		assertEquals(20, tables.getAdapter().getCount());
+		tables.setSelection(19);
+		for (int i = 0; i < 100; i++) {
+			idle();
+			Thread.sleep(10);
+		}
+		List<String> rows = titles(tables);
+		List<String> sorted = new ArrayList<String>(new TreeSet<String>(rows));
+		assertEquals(23, sorted.size());
+		assertEquals(sorted, rows);
 	}
 
 	@Test
