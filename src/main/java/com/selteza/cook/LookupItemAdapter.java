@@ -65,11 +65,10 @@ public class LookupItemAdapter extends ArrayAdapter<WordSearchResult> {
 			if(Define.bIsDataExist)
 			{
 
-				try {
-					RandomAccessFile index_file = new RandomAccessFile(Define.szImgIndex, "r");
+				try (RandomAccessFile index_file = new RandomAccessFile(Define.szImgIndex, "r")) {
 					// The index holds 8 bytes per image: offset, then size. For example, id 5's
 					// entry starts at byte 40. An id of -1 seeks to -8, which throws and is caught
-					// below.
+					// below; the index file is closed either way.
 					index_file.seek(imageid * 8);
 
 					int nPos = readMyInt(index_file);
@@ -78,8 +77,6 @@ public class LookupItemAdapter extends ArrayAdapter<WordSearchResult> {
 					// A size of 0 means no image is stored, so nothing is copied.
 					if(nSize > 0)
 					{
-						index_file.close();
-
 						byte[] buffer = new byte[nSize];
 						RandomAccessFile data_file = new RandomAccessFile(Define.szImgData, "r");
 						data_file.seek(nPos);
@@ -96,8 +93,9 @@ public class LookupItemAdapter extends ArrayAdapter<WordSearchResult> {
 				}
 
 			}
-			// A missing or undecodable file makes createScaledBitmap throw. The catch then leaves
-			// the image view unchanged.
+			// A missing or undecodable file makes createScaledBitmap throw. The image view is
+			// cleared first, so a recycled row then shows no picture rather than the last row's.
+			holder.img_View.setImageDrawable(null);
 			if(imageid != -1)
 			{
 				try

@@ -132,9 +132,10 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	        // get input stream of the process
 	        InputStream is = process.getInputStream();
 	        byte[] buffer = new byte[1024];
-	        while(is.read(buffer) != -1) 
+	        int read;
+	        while((read = is.read(buffer)) != -1) 
 	        {
-	            mount = mount + new String(buffer);
+	            mount = mount + new String(buffer, 0, read);
 	        }
 	        is.close();
 	    } 
@@ -144,8 +145,9 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 	    }
 	    finally 
 	    {
-	        // destroy the process after use
-	        process.destroy();
+	        // destroy the process after use; none was started if the command could not run
+	        if (process != null)
+	        	process.destroy();
 	    }
 	    // collect the vfat mount points under /mnt
 	    

@@ -605,12 +605,13 @@ public class ViewActivity extends Activity{
 		if(is_search == 1){
 			
 			// After a text search, the WordSearcher state is reset to the top level of category 2
-			// instead of reopening a list.
+			// instead of reopening a list, so nothing loads and the progress dialog closes here.
 			if(is_searching){
 				WordSearcher.parentid = 0;
 				WordSearcher.categoryid = 2;
 				WordSearcher.materialkind = -1;
 				WordSearcher.historyparent.clear();	
+				pd.dismiss();
 			}
 			else{
 				showWinDialog(word);

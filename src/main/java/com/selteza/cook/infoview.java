@@ -43,6 +43,7 @@ public class infoview implements View.OnClickListener{
 		mCtx = pctx;
 		infolayout = (LinearLayout)mCtx.getLayoutInflater().inflate(R.layout.info_image, null);
 		info_webview = (WebView)infolayout.findViewById(R.id.info_webview);
+		mFullImage = new ImageView(mCtx);
 		WebSettings webSettings = info_webview.getSettings();
 		// Script, window opening and built-in zoom are enabled for the generated page.
 		webSettings.setJavaScriptEnabled(true);
@@ -89,7 +90,7 @@ public class infoview implements View.OnClickListener{
         data_buf.append(mGuide);		//Guide
 		// Fields start as empty strings, so when no detail row is found the page is generated from
 		// empty text. The HTML comes from HtmlGenerator with an empty fourth argument.
-		info_webview.loadData(HtmlGenerator.getInstance().getHtmlData(mTitle, mMaterial, mGuide, ""), "text/html", "utf-16");
+		info_webview.loadDataWithBaseURL(null, HtmlGenerator.getInstance().getHtmlData(mTitle, mMaterial, mGuide, ""), "text/html", "utf-8", null);
 	}
 
 	@Override

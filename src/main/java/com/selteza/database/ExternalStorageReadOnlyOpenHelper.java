@@ -52,17 +52,18 @@ public class ExternalStorageReadOnlyOpenHelper {
 
 		// Overwrite the app's database file with the copy bundled in assets.
 		InputStream is = null;
+		OutputStream os = null;
 		try {
 			is = context.getAssets().open(databaseName);
 			dbFile = new File(
 					context.getDatabasePath(databaseName).getAbsolutePath());
-			OutputStream os = new FileOutputStream(dbFile);
+			os = new FileOutputStream(dbFile);
 
-			byte[] buffer = new byte[is.available()];
-
-			is.read(buffer);
-
-			os.write(buffer);
+			byte[] buffer = new byte[1024];
+			int read;
+			while ((read = is.read(buffer)) != -1) {
+				os.write(buffer, 0, read);
+			}
 
 			os.close();
 
@@ -72,6 +73,9 @@ public class ExternalStorageReadOnlyOpenHelper {
 			try {
 				if (is != null) {
 					is.close();
+				}
+				if (os != null) {
+					os.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -138,9 +142,9 @@ public class ExternalStorageReadOnlyOpenHelper {
 			open();
 		}
 		if (database != null) {
-			// Wait until no thread holds the database lock.
-			while (database.isDbLockedByCurrentThread()
-					|| database.isDbLockedByOtherThreads()) {
+			// Wait until no other thread holds the database lock; a lock this thread holds is
+			// its own to use.
+			while (database.isDbLockedByOtherThreads()) {
 			}
 		}
 		return database;

@@ -293,6 +293,7 @@ public class MenuContentManager {
 				buf = new BufferedWriter(new FileWriter(sdcardDir.getAbsolutePath() + "/Cook.html"));
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		ArrayList<ContentValues> contectList = mDatabase.getTableRowsByQuery(query);

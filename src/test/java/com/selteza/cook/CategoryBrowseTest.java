@@ -88,7 +88,7 @@ public class CategoryBrowseTest extends CookTestBase {
 		ListView articles = popup(tech);
 		assertEquals(Arrays.asList("배추절임", "오이절임"), titles(articles));
 		tap(articles, 1);
-		assertInOrder(infoText(tech), "오이절임", "오이를 소금에 절인다.");
+		assertInOrder(infoText(tech.getWindow().getDecorView()), "오이절임", "오이를 소금에 절인다.");
 	}
 
 	@Test
@@ -120,6 +120,13 @@ public class CategoryBrowseTest extends CookTestBase {
 		ListView roots = episodes.findViewById(R.id.list_main);
 		assertEquals(Arrays.asList("신선로 이야기", "약밥 이야기", "평양랭면 이야기"), titles(roots));
 		tap(roots, 2);
-		assertInOrder(infoText(episodes), "평양랭면 이야기", "평양랭면이 이름난 까닭을 전하는 이야기이다.");
+		assertInOrder(infoText(episodes.getWindow().getDecorView()), "평양랭면 이야기", "평양랭면이 이름난 까닭을 전하는 이야기이다.");
+	}
+
+	@Test
+	public void infoPanelOfPicturedCookShowsItsRecipe() {
+		ViewActivity cook = openCategory(R.id.btn_make_method);
+		infoview panel = new infoview(cook, 2, 3);
+		assertInOrder(infoText(panel.infolayout), "비빔밥", "흰쌀200g", "밥우에 나물과 고기를 얹고 양념장을 곁들인다.");
 	}
 }

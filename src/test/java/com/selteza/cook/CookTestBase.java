@@ -76,9 +76,10 @@ public abstract class CookTestBase {
 		return titles;
 	}
 
-	protected static String infoText(ViewActivity activity) {
-		WebView web = activity.findViewById(R.id.info_webview);
-		return Html.fromHtml(shadowOf(web).getLastLoadData().data).toString();
+	/** The info panel's page text; loadData would cut it at the first '#' of an entity, so it has a base URL. */
+	protected static String infoText(View panel) {
+		WebView web = panel.findViewById(R.id.info_webview);
+		return Html.fromHtml(shadowOf(web).getLastLoadDataWithBaseURL().data).toString();
 	}
 
 	protected static void assertInOrder(String text, String... parts) {

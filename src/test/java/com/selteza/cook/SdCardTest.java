@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.Permission;
 
 public class SdCardTest extends CookTestBase {
 	private static final String CARD = new File("target/mnt/sdcard").getAbsolutePath();
@@ -50,6 +51,26 @@ public class SdCardTest extends CookTestBase {
 		assertEquals(CARD + "/Cook/", Define.szDataPath);
 		assertEquals(CARD + "/Cook/CookImg.idx", Define.szImgIndex);
 		assertEquals(CARD + "/Cook/CookImg.dat", Define.szImgData);
+	}
+
+	@Test
+	public void mainMenuStartsWithoutCardWhenMountMayNotRun() {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExec(String command) {
+				throw new SecurityException(command);
+			}
+		});
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertFalse(Define.bIsDataExist);
 	}
 
 	@Test

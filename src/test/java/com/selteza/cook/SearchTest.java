@@ -4,11 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -17,6 +19,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 public class SearchTest extends CookTestBase {
@@ -57,8 +61,26 @@ public class SearchTest extends CookTestBase {
 		search(cook, "닭고기");
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(Arrays.asList("닭고기볶음", "닭고기튀김"), titles(grid));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		cook.viewButtonClickPopUpSearch("cookdataitem", 1);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		search(cook, "떡");
 		assertEquals("검색된 료리가 없습니다.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tileWithoutPictureShowsNoneAndLeavesNoIndexOpen() throws Exception {
+		ViewActivity cook = openCategory(R.id.btn_make_method);
+		search(cook, "밥");
+		GridView grid = cook.findViewById(R.id.gridView1);
+		assertEquals(Arrays.asList("비빔밥", "오곡밥", "콩나물밥", "흰밥"), titles(grid));
+		View tile = grid.getAdapter().getView(0, null, grid);
+		ImageView picture = tile.findViewById(R.id.item_img_view);
+		assertNotNull(picture.getDrawable());
+		assertSame(tile, grid.getAdapter().getView(1, tile, grid));
+		assertNull(picture.getDrawable());
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(fd.getCanonicalPath().endsWith("CookImg.idx"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.selteza.database;
 import static org.junit.Assert.*;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 	@Test
-	public void commonDatabaseReadsAndWritesTheCopiedAsset() {
+	public void commonDatabaseReadsAndWritesTheCopiedAsset() throws Exception {
 		CommonDatabase db = new CommonDatabase(RuntimeEnvironment.getApplication());
 		assertEquals(4, db.getAllTableRows("tbl_materialkind").size());
 		assertEquals(3, db.getTableRowsByQuery("select * from tbl_material where kind = 2").size());
@@ -32,6 +33,22 @@ public class DatabaseTest {
 		db.excuteSQL("delete from tbl_cookdatacategory where id = 99");
 		assertNull(db.getOneRowByQuery("select name from tbl_cookdatacategory where id = 99"));
 		assertEquals(5, db.getAllTableRows("tbl_cookdatacategory").size());
+
+		ExternalStorageReadOnlyOpenHelper helper = ExternalStorageReadOnlyOpenHelper
+				.getExternalStorageReadOnlyOpenHelper(RuntimeEnvironment.getApplication());
+		Thread inTransaction = new Thread(() -> {
+			SQLiteDatabase writable = helper.getWritableDatabase();
+			writable.beginTransaction();
+			try {
+				helper.getReadableDatabase();
+			} finally {
+				writable.endTransaction();
+			}
+		});
+		inTransaction.setDaemon(true);
+		inTransaction.start();
+		inTransaction.join(5000);
+		assertFalse(inTransaction.isAlive());
 	}
 
 	@Test
@@ -54,5 +71,10 @@ public class DatabaseTest {
 			at = next;
 		}
 		assertEquals(-1, html.substring(html.indexOf("오곡밥"), html.indexOf("비빔밥류")).indexOf("<img"));
+
+		book.sdcardDir = new File(book.sdcardDir, "missing");
+		MenuContentManager.buf = null;
+		book.createCook2(0);
+		assertNull(MenuContentManager.buf);
 	}
 }
