@@ -65,8 +65,6 @@ public class DataDetailView extends Activity {
 			{
 				dd.mkdir();
 			}
-			
-			File image = new File(getImagePath(imageid));
 		}
 		
 		// This also runs when imageid is -1, so the base URL then ends in "-1.jpg".

@@ -56,7 +56,6 @@ public class LookupItemAdapter extends ArrayAdapter<WordSearchResult> {
 			
 			holder.txtquestion.setTextColor(0xFF632110);
 			holder.txtquestion.setTextSize((float) (Define.font_size * 0.75));
-			float nHeight = holder.txtquestion.getTextSize();
 			Typeface tf = Typeface.createFromAsset(m_context.getAssets(), "chongbong.ttf");
 			holder.txtquestion.setTypeface(tf);
 			convertView.setTag(holder);

@@ -54,7 +54,6 @@ public class LookupListMainAdapter extends ArrayAdapter<WordSearchResult> {
 			holder.txtquestion.setTextColor(0xFF632110);
 			// Scaled 0.9 here, against 0.8 in the sub list and 0.75 in the search list.
 			holder.txtquestion.setTextSize((float) (Define.font_size * 0.9));
-			float nHeight = holder.txtquestion.getTextSize();
 			Typeface tf = Typeface.createFromAsset(act.getAssets(),
 			            "chongbong.ttf");
 			if(tf != null){

@@ -53,7 +53,6 @@ public class LookupListSubAdapter extends ArrayAdapter<WordSearchResult> {
 			// Slightly smaller than the main list's 0.9 factor.
 			holder.txtquestion.setTextSize((float) (Define.font_size * 0.8));
 
-			float nHeight = holder.txtquestion.getTextSize();
 			Typeface tf = Typeface.createFromAsset(act.getAssets(),
 			            "chongbong.ttf");
 			        holder.txtquestion.setTypeface(tf);

@@ -249,14 +249,14 @@ public class MainActivity extends Activity implements Animation.AnimationListene
 		//event listener.
 		make_button.setOnClickListener(mDataClickListener);
 
-		View viewmaindata = (View)findViewById(R.id.btn_process_theory);
+		View viewmaindata = findViewById(R.id.btn_process_theory);
 		
 		viewmaindata.setOnClickListener(mDataClickListener);
-		viewmaindata = (View)findViewById(R.id.btn_process_tech);
+		viewmaindata = findViewById(R.id.btn_process_tech);
 		viewmaindata.setOnClickListener(mDataClickListener);
-		viewmaindata = (View)findViewById(R.id.btn_service);
+		viewmaindata = findViewById(R.id.btn_service);
 		viewmaindata.setOnClickListener(mDataClickListener);
-		viewmaindata = (View)findViewById(R.id.btn_episode);
+		viewmaindata = findViewById(R.id.btn_episode);
 		viewmaindata.setOnClickListener(mDataClickListener);
 		help_button.setOnClickListener(mDataClickListener);
 	}

@@ -84,10 +84,6 @@ public class infoview implements View.OnClickListener{
 	        }
 	    }
 	    
-	    StringBuffer data_buf = new StringBuffer();
-        data_buf.append(mTitle);		//Title
-        data_buf.append(mMaterial);		//Material
-        data_buf.append(mGuide);		//Guide
 		// Fields start as empty strings, so when no detail row is found the page is generated from
 		// empty text. The HTML comes from HtmlGenerator with an empty fourth argument.
 		info_webview.loadDataWithBaseURL(null, HtmlGenerator.getInstance().getHtmlData(mTitle, mMaterial, mGuide, ""), "text/html", "utf-8", null);
