@@ -45,6 +45,6 @@ public class ScreenAbsoult {
 			ratio = Define.scaleY;
 		}
 		
-		Define.font_size = (int)(ratio * 40f);
+		Define.font_size = (int)(ratio * Define.DEFAULT_FONT_SIZE);
 	}
 }

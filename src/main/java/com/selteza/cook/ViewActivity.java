@@ -402,7 +402,7 @@ public class ViewActivity extends Activity{
 		infolayout.setLayoutParams(layoutparam);
 		infolayout.setVisibility(LinearLayout.VISIBLE);
 		container_layout.addView(infolayout);
-		Graphics.zoomAnimation(infolayout, 0, 2,new Animation.AnimationListener(){
+		Graphics.zoomAnimation(infolayout, Graphics.ZT_IN, Graphics.ZPT_TOP,new Animation.AnimationListener(){
 
 			@Override
 			public void onAnimationEnd(android.view.animation.Animation arg0) {
@@ -554,7 +554,7 @@ public class ViewActivity extends Activity{
 			container_layout.removeView(dlg.infolayout);
 			dlg = null;
 		}
-		Graphics.zoomAnimation(infolayout, 1, 1,new Animation.AnimationListener(){
+		Graphics.zoomAnimation(infolayout, Graphics.ZT_OUT, Graphics.ZPT_LEFT,new Animation.AnimationListener(){
 
 			
 			@Override
