@@ -60,10 +60,10 @@ public class DataDetailView extends Activity {
 		
 		if(imageid != -1)
 		{
-			File dd = new File(Environment.getExternalStorageDirectory() + "/");
-			if(!dd.exists())
+			File sdcard = new File(Environment.getExternalStorageDirectory() + "/");
+			if(!sdcard.exists())
 			{
-				dd.mkdir();
+				sdcard.mkdir();
 			}
 		}
 		

@@ -12,7 +12,7 @@ import com.selteza.model.Define;
  * Shows help/help.html from the data folder in a WebView.
  */
 public class Help extends Activity {
-	private WebView help_textView = null;
+	private WebView help_webView = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,29 +20,29 @@ public class Help extends Activity {
 		
 		setContentView(R.layout.help);
 
-		help_textView=((WebView)findViewById(R.id.help_view));
-		WebSettings localWebSettings = help_textView.getSettings();
+		help_webView=((WebView)findViewById(R.id.help_view));
+		WebSettings webSettings = help_webView.getSettings();
 
-		localWebSettings.setLightTouchEnabled(true);
-		localWebSettings.setAllowFileAccess(true);
-		localWebSettings.setLoadsImagesAutomatically(true);
-		localWebSettings.setSupportZoom(true);				
-		localWebSettings.setLoadWithOverviewMode(true);
-		localWebSettings.setAppCacheEnabled(false);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		localWebSettings.setUseWideViewPort(true);
+		webSettings.setLightTouchEnabled(true);
+		webSettings.setAllowFileAccess(true);
+		webSettings.setLoadsImagesAutomatically(true);
+		webSettings.setSupportZoom(true);				
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setAppCacheEnabled(false);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+		webSettings.setUseWideViewPort(true);
 		// Together with the wide viewport and overview mode, this opens the page zoomed out to fit
 		// the width.
-		help_textView.setInitialScale(1);
-		help_textView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
-		localWebSettings.setBuiltInZoomControls(true);
+		help_webView.setInitialScale(1);
+		help_webView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
+		webSettings.setBuiltInZoomControls(true);
 
 		try
 		{
 		// szDataPath must end with a separator for this path to work.
 		String htmlData = "file://" + Define.szDataPath + "help/help.html";
-		help_textView.loadUrl(htmlData);
+		help_webView.loadUrl(htmlData);
 		}
 		catch(Exception e)
 		{

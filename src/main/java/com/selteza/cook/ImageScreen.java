@@ -15,7 +15,7 @@ import android.widget.ImageView;
 public class ImageScreen extends Dialog
 {
 
-	ImageView tm;
+	ImageView imageView;
 	private int imageid;
 
 	public ImageScreen(Context context, int imageid) {
@@ -33,13 +33,13 @@ public class ImageScreen extends Dialog
 		
 		setContentView(R.layout.full_image); 
 	
-		tm = (ImageView) findViewById(R.id.imageView1);
+		imageView = (ImageView) findViewById(R.id.imageView1);
 
 		// decodeFile returns null if the file is missing or can't be decoded, which leaves the
 		// view empty.
-		Bitmap m = BitmapFactory.decodeFile(infoview.sdcardDir+"/cook/"+imageid+".jpg");
+		Bitmap bitmap = BitmapFactory.decodeFile(infoview.sdcardDir+"/cook/"+imageid+".jpg");
 		
-		tm.setImageBitmap(m);
+		imageView.setImageBitmap(bitmap);
 	}
 	
 }

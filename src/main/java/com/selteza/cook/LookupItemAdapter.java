@@ -83,9 +83,9 @@ public class LookupItemAdapter extends ArrayAdapter<WordSearchResult> {
 						data_file.close();
 
 						// Written to the same path that DataDetailView deletes when it closes.
-						RandomAccessFile temp_index = new RandomAccessFile(getImagePath(imageid), "rw");
-						temp_index.write(buffer);
-						temp_index.close();
+						RandomAccessFile temp_image = new RandomAccessFile(getImagePath(imageid), "rw");
+						temp_image.write(buffer);
+						temp_image.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -69,9 +69,9 @@ public class infoview implements View.OnClickListener{
 	        // An image id of -1 means the item has no image.
 	        if (imageid != -1)
 	        {
-	              File dd = new File(sdcardDir + "/");
-        		  if(!dd.exists()){
-                     dd.mkdir();
+	              File sdcard = new File(sdcardDir + "/");
+        		  if(!sdcard.exists()){
+                     sdcard.mkdir();
         		  }
             	  mFullImage.setImageBitmap(BitmapFactory.decodeFile(sdcardDir + "/cook/" + imageid + ".jpg"));
 	        }
