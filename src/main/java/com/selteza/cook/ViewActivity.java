@@ -36,11 +36,11 @@ import java.util.List;
 
 public class ViewActivity extends Activity{
 	
-	private View selectedView1 = null;
+	private View selectedMainView = null;
 	private View selectedView = null;
 	private ListView list_main = null;
 	private GridView item_layout;
-	private LinearLayout infolayout = null;
+	private LinearLayout popup_layout = null;
 	private LinearLayout material_info = null;
 	private LinearLayout list_layout = null;
 	private LinearLayout buttonLayout = null;
@@ -61,24 +61,24 @@ public class ViewActivity extends Activity{
  	public int btn_index = 1;
  	
  	private LookupListSubAdapter adapter = null;
- 	private LookupListMainAdapter adapter1 = null;
+ 	private LookupListMainAdapter mainAdapter = null;
  	private LookupItemAdapter itemListAdapter = null;
  	private ProgressDialog pd;
  	
 	private WordSearcher wordSearcher = null;
 	private String searchWord;
 	private int   searchIndex;
-	private int   is_search = 1;		//1: 요리 종류로 검색, 2: 주재료 종류별 요리검색.
+	private int   search_mode = 1;		//1: 요리 종류로 검색, 2: 주재료 종류별 요리검색.
 	private int 	m_categoryid = 0;			//요리종류, My요리등등..
 	private int   m_parentid = 0;			//부모 ID
-	private int 	info_x= 0;
-	private int   info_y = 0;
-	private int   info_width = 0;
+	private int 	popup_x= 0;
+	private int   popup_y = 0;
+	private int   popup_width = 0;
 	private boolean isCanceled = false;
 	private boolean is_Button = false;
 	
 	public static WordSearchResult selectedListItems;
-	private infoview dlg = null;
+	private infoview info_panel = null;
 	private SearchDialog searchdlg = null;
 	@Override  
     public boolean onCreateOptionsMenu(Menu menu) {  
@@ -97,10 +97,10 @@ public class ViewActivity extends Activity{
 
         // Clears every overlay before the search mode changes.
         item_layout.setVisibility(GridView.INVISIBLE);
-		if(dlg!= null)
-			container_layout.removeView(dlg.infolayout);
-		if(infolayout != null)
-			container_layout.removeView(infolayout);
+		if(info_panel!= null)
+			container_layout.removeView(info_panel.infolayout);
+		if(popup_layout != null)
+			container_layout.removeView(popup_layout);
 		if (material_info != null) 
 		{
 			material_info.setVisibility(LinearLayout.INVISIBLE);
@@ -108,7 +108,7 @@ public class ViewActivity extends Activity{
         
 		if(itemID == R.id.cook_search)
         {
-			is_search = 1;
+			search_mode = 1;
 			WordSearcher.categoryid = m_categoryid;
 			WordSearcher.parentid = m_parentid;
         	buttonLayout.removeAllViews();
@@ -121,13 +121,13 @@ public class ViewActivity extends Activity{
         {
         	// The material list is rebuilt only when switching into mode 2, so repeat selections
         	// keep the current list.
-        	if(is_search != 2){
-	        	is_search = 2;
+        	if(search_mode != 2){
+	        	search_mode = 2;
 	        	buttonLayout.removeAllViews();
 	    		rootListItems = MenuContentManager.getInstance().getMaterialdataitem();
-	  	  		adapter1 = null;  	  		
-	  	  		adapter1 = new LookupListMainAdapter(ViewActivity.this, R.layout.list_layout, R.id.txtquestion, rootListItems, "");
-	  	  		list_main.setAdapter(adapter1);
+	  	  		mainAdapter = null;  	  		
+	  	  		mainAdapter = new LookupListMainAdapter(ViewActivity.this, R.layout.list_layout, R.id.txtquestion, rootListItems, "");
+	  	  		list_main.setAdapter(mainAdapter);
 	  	  		WordSearcher.historyparent.clear();
         	}
         }
@@ -221,35 +221,35 @@ public class ViewActivity extends Activity{
 				
 				// On the first click the row is only recorded. After that, the previously
 				// highlighted row is cleared before the new one is marked.
-				if(selectedView1==null)
+				if(selectedMainView==null)
 				{
-					selectedView1 = view;
+					selectedMainView = view;
 				}
 				else
 				{
-					selectedView1.setBackgroundColor(Color.TRANSPARENT); 
+					selectedMainView.setBackgroundColor(Color.TRANSPARENT); 
 				}
 				// A root click clears all breadcrumb buttons and leaves button mode.
 				btn_index = 1;
 				is_Button = false;
 				removeButton(btn_index);
 				//팝업창이 있으면 제거한다.
-				if(dlg != null)
-					container_layout.removeView(dlg.infolayout);
-				if(infolayout != null)
-					container_layout.removeView(infolayout);
+				if(info_panel != null)
+					container_layout.removeView(info_panel.infolayout);
+				if(popup_layout != null)
+					container_layout.removeView(popup_layout);
 				
 				item_layout.setVisibility(GridView.INVISIBLE);
 				//요리종류로 검색
-				if(is_search == 1){
+				if(search_mode == 1){
 					 
 					// For category 12 the root list holds cooks directly (initRootItems uses
 					// parentid 112), so a click opens the info panel without a sub list.
 					if(m_categoryid == 12)
 					{
-						WordSearchResult tmp = adapter1.getItem(position);
+						WordSearchResult tmp = mainAdapter.getItem(position);
 							int index = tmp.getId();
-							dlg = new infoview(ViewActivity.this, 
+							info_panel = new infoview(ViewActivity.this, 
 									 	   WordSearcher.categoryid,
 											index);
 							AbsoluteLayout.LayoutParams layoutparam = 
@@ -257,13 +257,13 @@ public class ViewActivity extends Activity{
 										(int)(600*  Define.scaleY),
 										(int) (screen.screen_width*0.38f),
 										(int) (screen.screen_height*0.15f) );
-							dlg.infolayout.setLayoutParams(layoutparam);
-							container_layout.addView(dlg.infolayout);
+							info_panel.infolayout.setLayoutParams(layoutparam);
+							container_layout.addView(info_panel.infolayout);
 					}
 					else{
 						
 					is_searching = false;
-	                WordSearchResult tmp = adapter1.getItem(position); 
+	                WordSearchResult tmp = mainAdapter.getItem(position); 
 		        	WordSearcher.parentid = tmp.getId();
 		        	WordSearcher.historyparent.clear();
 		        	// The history is restarted with this root entry as its only element.
@@ -280,14 +280,14 @@ public class ViewActivity extends Activity{
 						item_layout.setVisibility(GridView.INVISIBLE);
 					}
 					// Material mode lists cooks of the clicked material kind.
-					WordSearchResult tmp = adapter1.getItem(position); 
+					WordSearchResult tmp = mainAdapter.getItem(position); 
 					WordSearcher.materialkind = tmp.getId();
 					initSearch("materialkind");
 					
 				}
 				
 				view.setBackgroundResource(R.drawable.mainlist); 
-				selectedView1 = view;
+				selectedMainView = view;
 			}
 		});
     	//Progress dialog.		
@@ -306,9 +306,9 @@ public class ViewActivity extends Activity{
     		rootListItems = MenuContentManager.getInstance().getcookdata(WordSearcher.parentid,WordSearcher.categoryid);
     	}
     	
-    	adapter1=null;
-    	adapter1 = new LookupListMainAdapter(this, R.layout.list_layout, R.id.txtquestion, rootListItems, "");
-    	list_main.setAdapter(adapter1);
+    	mainAdapter=null;
+    	mainAdapter = new LookupListMainAdapter(this, R.layout.list_layout, R.id.txtquestion, rootListItems, "");
+    	list_main.setAdapter(mainAdapter);
     	
     }
     private void initSearch(String word)
@@ -386,23 +386,23 @@ public class ViewActivity extends Activity{
 			}
 		}
 		LayoutInflater inflater = getLayoutInflater();
-		if(infolayout != null)
-			container_layout.removeView(infolayout);
-		infolayout = (LinearLayout)inflater.inflate(R.layout.sub_list_layout, null);
+		if(popup_layout != null)
+			container_layout.removeView(popup_layout);
+		popup_layout = (LinearLayout)inflater.inflate(R.layout.sub_list_layout, null);
 	 
-		info_x = (int)(screen.screen_width*0.35f);
-		info_y = (int)(screen.screen_height*0.15f);
-		info_width = (int)(270*  Define.scaleX);
+		popup_x = (int)(screen.screen_width*0.35f);
+		popup_y = (int)(screen.screen_height*0.15f);
+		popup_width = (int)(270*  Define.scaleX);
 		AbsoluteLayout.LayoutParams layoutparam = new AbsoluteLayout.LayoutParams(
-				info_width, 
+				popup_width, 
 				(int)(screen.screen_height*0.75), 
-				info_x , 
-				info_y);
+				popup_x , 
+				popup_y);
 		
-		infolayout.setLayoutParams(layoutparam);
-		infolayout.setVisibility(LinearLayout.VISIBLE);
-		container_layout.addView(infolayout);
-		Graphics.zoomAnimation(infolayout, Graphics.ZT_IN, Graphics.ZPT_TOP,new Animation.AnimationListener(){
+		popup_layout.setLayoutParams(layoutparam);
+		popup_layout.setVisibility(LinearLayout.VISIBLE);
+		container_layout.addView(popup_layout);
+		Graphics.zoomAnimation(popup_layout, Graphics.ZT_IN, Graphics.ZPT_TOP,new Animation.AnimationListener(){
 
 			@Override
 			public void onAnimationEnd(android.view.animation.Animation arg0) {
@@ -434,7 +434,7 @@ public class ViewActivity extends Activity{
 				
 			}
 		});
-		final ListView sub_list = (ListView)infolayout.findViewById(R.id.sub_list);
+		final ListView sub_list = (ListView)popup_layout.findViewById(R.id.sub_list);
 
 		sub_list.setCacheColorHint(0);
 		// The list starts empty and is filled page by page by loadMoreListItems.
@@ -472,7 +472,7 @@ public class ViewActivity extends Activity{
 					selectedView.setBackgroundColor(Color.TRANSPARENT); 
 				}
 				int index ;
-				if(is_search == 1)
+				if(search_mode == 1)
 				{
 					init_subList_remove();
 					WordSearchResult tmp = adapter.getItem(position); 
@@ -501,7 +501,7 @@ public class ViewActivity extends Activity{
 				{
 					pd.setMessage("자료를 불러오는중...");
 					pd.show();
-					dlg = new infoview(ViewActivity.this, 
+					info_panel = new infoview(ViewActivity.this, 
 								  			WordSearcher.categoryid,
 								  			index);
 					
@@ -511,8 +511,8 @@ public class ViewActivity extends Activity{
 									(int) (screen.screen_width*0.38f),
 									(int) (screen.screen_height*0.15f) );
 					
-						dlg.infolayout.setLayoutParams(layoutparam);
-						container_layout.addView(dlg.infolayout);
+						info_panel.infolayout.setLayoutParams(layoutparam);
+						container_layout.addView(info_panel.infolayout);
 						pd.dismiss();
 						return;
 				}
@@ -549,12 +549,12 @@ public class ViewActivity extends Activity{
 
 	public void init_subList_remove()
 	{
-		if(dlg != null)
+		if(info_panel != null)
 		{
-			container_layout.removeView(dlg.infolayout);
-			dlg = null;
+			container_layout.removeView(info_panel.infolayout);
+			info_panel = null;
 		}
-		Graphics.zoomAnimation(infolayout, Graphics.ZT_OUT, Graphics.ZPT_LEFT,new Animation.AnimationListener(){
+		Graphics.zoomAnimation(popup_layout, Graphics.ZT_OUT, Graphics.ZPT_LEFT,new Animation.AnimationListener(){
 
 			
 			@Override
@@ -584,9 +584,9 @@ public class ViewActivity extends Activity{
 			}});
 		
 			// The popup is removed and set to null right away, without waiting for the animation,
-			// so later callers test infolayout for null.
-			container_layout.removeView(infolayout);
-			infolayout = null;
+			// so later callers test popup_layout for null.
+			container_layout.removeView(popup_layout);
+			popup_layout = null;
 	}
 	public void viewButtonClickPopUpSearch(String word, int btn_index)
 	{
@@ -598,11 +598,11 @@ public class ViewActivity extends Activity{
 		
 		this.btn_index = btn_index;
 		is_Button = true;
-		//remove Dialog.
-		if(dlg != null)
-			container_layout.removeView(dlg.infolayout);
+		//remove the info panel.
+		if(info_panel != null)
+			container_layout.removeView(info_panel.infolayout);
 
-		if(is_search == 1){
+		if(search_mode == 1){
 			
 			// After a text search, the WordSearcher state is reset to the top level of category 2
 			// instead of reopening a list, so nothing loads and the progress dialog closes here.
@@ -625,8 +625,8 @@ public class ViewActivity extends Activity{
 	private void getMaterialKindCook() {
 		
 		LayoutInflater inflater = getLayoutInflater();
-		if (dlg != null) {
-			container_layout.removeView(dlg.infolayout);
+		if (info_panel != null) {
+			container_layout.removeView(info_panel.infolayout);
 		}
 		if (item_layout != null) {
 			item_layout.setVisibility(GridView.INVISIBLE);
@@ -634,11 +634,11 @@ public class ViewActivity extends Activity{
 		material_info = (LinearLayout) inflater.inflate(
 				R.layout.material_select_layout, null);
 
-		// Placed right after the sub list using info_x and info_width. These hold 0 until
+		// Placed right after the sub list using popup_x and popup_width. These hold 0 until
 		// showWinDialog has run.
 		AbsoluteLayout.LayoutParams layoutparam = new AbsoluteLayout.LayoutParams(
 				(int) (380 * Define.scaleX), (int) (184 * Define.scaleY),
-				info_x + info_width,
+				popup_x + popup_width,
 				(int) (screen.screen_height * 0.29f));
 
 		material_info.setLayoutParams(layoutparam);
@@ -655,11 +655,11 @@ public class ViewActivity extends Activity{
 	{
 		public void onClick(View v)
 		{
-			if (dlg != null) {
-				container_layout.removeView(dlg.infolayout);
+			if (info_panel != null) {
+				container_layout.removeView(info_panel.infolayout);
 			}
-			if (infolayout != null) {
-				container_layout.removeView(infolayout);
+			if (popup_layout != null) {
+				container_layout.removeView(popup_layout);
 			}
 			if (material_info != null) {
 				material_info.setVisibility(LinearLayout.INVISIBLE);
