@@ -325,10 +325,8 @@ public class ViewActivity extends Activity{
     {
         WordSearchResult wordSearchResult = wordSearcher.getResult(index);
         // A result with a null or blank title is returned as null, so the loader skips it.
-        if (wordSearchResult != null && wordSearchResult.getTitle() != null &&
-        		wordSearchResult.getTitle().trim().length() > 0)
-        {}
-        else
+        if (wordSearchResult == null || wordSearchResult.getTitle() == null ||
+        		wordSearchResult.getTitle().trim().length() == 0)
         {
         	wordSearchResult = null;
         }
